@@ -79,7 +79,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
         if (this.token.id == 625) {
             operator = " % ";
         } else if (this.token.id == 624) {
-            operator = " // ";
+            operator = " / ";
         } else if (this.token.id == '+') {
             operator = " + ";
         } else if (this.token.id == '-') {
@@ -136,7 +136,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
         if (this.token.id == 625) {
             operator = " % ";
         } else if (this.token.id == 624) {
-            operator = " // ";
+            operator = " / ";
         } else if (this.token.id == '+') {
             operator = " + ";
         } else if (this.token.id == '-') {
@@ -158,7 +158,8 @@ public class ArithmeticOperatorNode extends OperatorNode {
         if (this.token.id == 625) {
             operator = " % ";
         } else if (this.token.id == 624) {
-            operator = " // ";
+            // PHP has no integer division operator, so Div is written as a call to intdiv.
+            return "intdiv(" + expr1.generateExpressionPHPCode() + ", " + expr2.generateExpressionPHPCode() + ")";
         } else if (this.token.id == '+') {
             operator = " + ";
         } else if (this.token.id == '-') {
@@ -169,7 +170,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
             operator = " / ";
         }
 
-        // Same operator table and joining as the Java and Python output.
+        // Other operators are joined as in the Java and Python output.
         return expr1.generateExpressionPHPCode() + operator + expr2.generateExpressionPHPCode();
     }
 

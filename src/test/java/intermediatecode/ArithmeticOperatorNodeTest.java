@@ -71,16 +71,19 @@ public class ArithmeticOperatorNodeTest {
     @Test
     public void writesCSharp() {
         assertEquals("7 % 2", node(625, "Mod", integer(7), integer(2)).generateExpressionCSCode());
+        assertEquals("7 / 2", node(624, "Div", integer(7), integer(2)).generateExpressionCSCode());
     }
 
     @Test
     public void writesJava() {
         assertEquals("7 - 2", node('-', "-", integer(7), integer(2)).generateExpressionJavaCode());
+        assertEquals("7 / 2", node(624, "Div", integer(7), integer(2)).generateExpressionJavaCode());
     }
 
     @Test
     public void writesPHP() {
         assertEquals("7 * 2", node('*', "*", integer(7), integer(2)).generateExpressionPHPCode());
+        assertEquals("intdiv(7, 2)", node(624, "Div", integer(7), integer(2)).generateExpressionPHPCode());
     }
 
     @Test
