@@ -40,6 +40,9 @@ public class ArithmeticOperatorNode extends OperatorNode {
         // non-numeric operand, which is reported as a semantic error.
         if ((this.dataType) == null) {
             this.error("Semantic error: Incompatible data type in operands");
+        } else if (this.token.id == '/') {
+            // Real division gives a Double even from two Integer operands; Div divides integers.
+            this.dataType = DataType.Double;
         }
 
     }
@@ -146,8 +149,13 @@ public class ArithmeticOperatorNode extends OperatorNode {
         } else if (this.token.id == '/') {
             operator = " / ";
         }
-        // Operands are joined without added parentheses, the same way as the Python output.
-        return expr1.generateExpressionJavaCode() + operator + expr2.generateExpressionJavaCode();
+        // Operands are joined without added parentheses, the same way as the Python output; an
+        // Integer dividend of / is promoted as in the C# output so the division is not truncated.
+        String promotion = "";
+        if (this.token.id == '/' && expr1.dataType == DataType.Integer) {
+            promotion = "1.0 * ";
+        }
+        return promotion + expr1.generateExpressionJavaCode() + operator + expr2.generateExpressionJavaCode();
     }
 
 
@@ -197,7 +205,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
         }
         DataType dt = DataType.maxNumericType(expr1.dataType, expr2.dataType);
         if ((value1 != null) && (value2 != null)) {
-            // Integer arithmetic truncates, so 7 / 2 and 7 Div 2 both give 3, and 7 Mod 2 gives 1.
+            // Integer arithmetic truncates, so 7 Div 2 gives 3 and 7 Mod 2 gives 1; 7 / 2 gives 3.5.
             if (dt.lexeme.equals("Integer")) {
                 switch (this.token.toString()) {
                     case "+":
@@ -210,7 +218,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
                         value = (int) value1 * (int) value2;
                         break;
                     case "/":
-                        value = (int) value1 / (int) value2;
+                        value = (int) value1 * 1.0 / (int) value2;
                         break;
                     case "Mod":
                         value = (int) value1 % (int) value2;
@@ -235,6 +243,12 @@ public class ArithmeticOperatorNode extends OperatorNode {
                     case "/":
                         value = (double) value1 / (double) value2;
                         break;
+                    case "Mod":
+                        value = (double) value1 % (double) value2;
+                        break;
+                    case "Div":
+                        value = (double) (long) ((double) value1 / (double) value2);
+                        break;
                     default:
                         break;
                 }
@@ -248,8 +262,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
                 if (expr2.dataType == DataType.Integer) {
                     value2 = (int) value2 * 1.0;
                 }
-                // Only the four symbolic operators are handled in floating point; Mod and Div fall
-                // to the default and leave the value at 0.
+                // Div truncates the quotient, as it does for integers.
                 switch (this.token.toString()) {
                     case "+":
                         value = (double) value1 + (double) value2;
@@ -262,6 +275,12 @@ public class ArithmeticOperatorNode extends OperatorNode {
                         break;
                     case "/":
                         value = (double) value1 / (double) value2;
+                        break;
+                    case "Mod":
+                        value = (double) value1 % (double) value2;
+                        break;
+                    case "Div":
+                        value = (double) (long) ((double) value1 / (double) value2);
                         break;
                     default:
                         break;

@@ -78,6 +78,7 @@ public class ArithmeticOperatorNodeTest {
     public void writesJava() {
         assertEquals("7 - 2", node('-', "-", integer(7), integer(2)).generateExpressionJavaCode());
         assertEquals("7 / 2", node(624, "Div", integer(7), integer(2)).generateExpressionJavaCode());
+        assertEquals("1.0 * 7 / 2", node('/', "/", integer(7), integer(2)).generateExpressionJavaCode());
     }
 
     @Test
@@ -107,7 +108,8 @@ public class ArithmeticOperatorNodeTest {
         assertEquals(9, node('+', "+", integer(7), integer(2)).getValue());
         assertEquals(5, node('-', "-", integer(7), integer(2)).getValue());
         assertEquals(14, node('*', "*", integer(7), integer(2)).getValue());
-        assertEquals(3, node('/', "/", integer(7), integer(2)).getValue());
+        assertEquals(3.5, node('/', "/", integer(7), integer(2)).getValue());
+        assertEquals(4.5, node('+', "+", node('/', "/", integer(7), integer(2)), integer(1)).getValue());
         assertEquals(1, node(625, "Mod", integer(7), integer(2)).getValue());
         assertEquals(3, node(624, "Div", integer(7), integer(2)).getValue());
         assertEquals(20, node('*', "*", node('+', "+", integer(2), integer(3)), integer(4)).getValue());
@@ -119,8 +121,9 @@ public class ArithmeticOperatorNodeTest {
         assertEquals(1.5, node('/', "/", real(3.0), integer(2)).getValue());
         assertEquals(3.0, node('+', "+", real(1.5), real(1.5)).getValue());
         assertEquals(1.0, node('-', "-", real(2.5), real(1.5)).getValue());
-        assertEquals(0, node(625, "Mod", real(7.5), integer(2)).getValue());
-        assertEquals(0, node(624, "Div", real(7.5), real(7.5)).getValue());
+        assertEquals(1.5, node(625, "Mod", real(7.5), integer(2)).getValue());
+        assertEquals(3.0, node(624, "Div", real(7.5), integer(2)).getValue());
+        assertEquals(1.0, node(624, "Div", real(7.5), real(7.5)).getValue());
     }
 
     @Test
