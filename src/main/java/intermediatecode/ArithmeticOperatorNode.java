@@ -34,11 +34,11 @@ public class ArithmeticOperatorNode extends OperatorNode {
         super(operatorNode, null);
         this.expr1 = expr1;
         this.expr2 = expr2;
-        (this.dataType) = (DataType.maxNumericType(expr1.dataType, expr2.dataType));
+        this.dataType = DataType.maxNumericType(expr1.dataType, expr2.dataType);
 
         // A null widened type means the operands have no common numeric type, for example a
         // non-numeric operand, which is reported as a semantic error.
-        if ((this.dataType) == null) {
+        if (this.dataType == null) {
             this.error("Semantic error: Incompatible data type in operands");
         } else if (this.token.id == '/') {
             // Real division gives a Double even from two Integer operands; Div divides integers.
@@ -294,6 +294,6 @@ public class ArithmeticOperatorNode extends OperatorNode {
     public String toString() {
         // Concatenates the operands and the token with no spacing, so a + b prints as "a+b" if
         // each part prints its own text.
-        return "" + expr1 + (this.token) + expr2;
+        return "" + expr1 + this.token + expr2;
     }
 }
