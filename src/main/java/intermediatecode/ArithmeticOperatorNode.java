@@ -28,10 +28,10 @@ public class ArithmeticOperatorNode extends OperatorNode {
      * The operand types must already be resolved, because the node's own type is derived from them
      * here.
      */
-    public ArithmeticOperatorNode(Token operatorNode, ExpressionNode expr1, ExpressionNode expr2) {
+    public ArithmeticOperatorNode(Token operator, ExpressionNode expr1, ExpressionNode expr2) {
         // No type is passed up; the result type is only known after both operands are stored, so
         // it is assigned below.
-        super(operatorNode, null);
+        super(operator, null);
         this.expr1 = expr1;
         this.expr2 = expr2;
         this.dataType = DataType.maxNumericType(expr1.dataType, expr2.dataType);
